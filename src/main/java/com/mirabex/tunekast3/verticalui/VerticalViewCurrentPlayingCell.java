@@ -41,7 +41,7 @@ public class VerticalViewCurrentPlayingCell extends VerticalItemView {
         super.initialize();
 
         // image view
-        imageView = (ImageView) findViewById(R.id.currentMasterImageView);
+        imageView = findViewById(R.id.currentMasterImageView);
 
         // The image is made clickable, so it takes its own taps. It gets the same listener below,
         // so tapping the image or the cell does the same thing.

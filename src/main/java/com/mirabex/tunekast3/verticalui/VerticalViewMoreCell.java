@@ -130,7 +130,7 @@ public class VerticalViewMoreCell extends VerticalItemView {
             }
         });
 
-        TextView moreTextView = (TextView) findViewById(R.id.vertical_view_more_label);
+        TextView moreTextView = findViewById(R.id.vertical_view_more_label);
         CustomFont customFont = controller.getUiManager().getCustomFont(0);
         moreTextView.setTypeface(customFont.getTypeface());
         float textSize = getResources().getDimension(R.dimen.vui_item_more_text_size);
